@@ -1064,7 +1064,7 @@ public class READMESSAGE extends Activity
 				
 				public void SHOWME(String result)
 				{
-					AlertDialog alertDialog = new AlertDialog.Builder(null).create();
+					AlertDialog alertDialog = new AlertDialog.Builder(READMESSAGE.this).create();
 					alertDialog.setTitle("Done!");
 					alertDialog.setMessage(result);
 					          
