@@ -958,6 +958,10 @@ public class READMESSAGE extends Activity
     	{
     		return null;
     	}
+    	finally
+    	{
+    		try { bufferedreader.close(); } catch (IOException e) {}
+    	}
     	
     	return text.toString();
     }
@@ -1111,7 +1115,7 @@ public class READMESSAGE extends Activity
 				              	// This keeps the text from the marker to the end and strips the
 				              	// marker, so "x error##Timeout" shows "Timeout". Any exception
 				              	// here is swallowed, and then no toast appears.
-				              	String s = result.trim().substring(QUEST, (result.length()));
+				              	String s = result.trim().substring(QUEST, (result.trim().length()));
 				              	Toast.makeText(getBaseContext(), s.replace("error##", ""),
 				              	        Toast.LENGTH_SHORT).show();
 				      }   

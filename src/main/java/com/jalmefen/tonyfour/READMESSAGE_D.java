@@ -623,6 +623,8 @@ public class READMESSAGE_D extends Activity {
 	      }
 	      catch (IOException e) {
 	          return null;
+	      } finally {
+	          try { bufferedreader.close(); } catch (IOException e) {}
 	      }
 	      return text.toString();
 	  }
@@ -720,7 +722,7 @@ public class HttpAsyncTask extends AsyncTask<String, Void, String> {
        } else if (result.trim().indexOf("error##") >= 0) {
          try{
           int openBracket = result.trim().indexOf("error##");
-                int ENDOFSTRING = result.length();
+                int ENDOFSTRING = result.trim().length();
                 // extract the message after the marker
                 String EEE = result.trim().substring(openBracket, ENDOFSTRING);
                     

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.os.Vibrator;
 import android.widget.TextView;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +87,28 @@ public class ReaderTest
         assertEquals(60, prefs().getInt("bookMark", 100));
         assertEquals("Last Page! End of the Book.", ShadowToast.getTextOfLatestToast());
         assertTrue(Shadows.shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void readingAPageClosesItsStream()
+    {
+        Resources app = RuntimeEnvironment.getApplication().getResources();
+        int[] closed = {0};
+        Resources counting = new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration())
+        {
+            @Override
+            public InputStream openRawResource(int id)
+            {
+                return new FilterInputStream(super.openRawResource(id))
+                {
+                    @Override
+                    public void close() throws IOException { closed[0]++; super.close(); }
+                };
+            }
+        };
+        assertEquals("Chapter 3, Page 33\n", READMESSAGE.readTextFile(new READMESSAGE() { @Override public Resources getResources() { return counting; } }, R.raw.a33));
+        assertEquals("Chapter 3, Page 33\n", READMESSAGE_D.readTextFile(new READMESSAGE_D() { @Override public Resources getResources() { return counting; } }, R.raw.a33));
+        assertEquals(2, closed[0]);
     }
 
     /** Asserts that page 12 sent the reader back to page 11 and on to OPEN. */

@@ -88,6 +88,8 @@ public class WebCallsTest
         READMESSAGE light = ReaderTest.reader("[0]", 0);
         light.LOADCOM();
         assertEquals("Timeout", post(light.new HttpAsyncTask(), light.dialog, "error%23%23Timeout"));
+        light.LOADCOM();
+        assertEquals("Timeout", post(light.new HttpAsyncTask(), light.dialog, "%20error%23%23Timeout%20"));
         light.VIEWMESSAGE();
         assertNull(post(light.new HttpAsyncTask(), light.dialog, "success%23%23ok"));
         assertEquals("ok", light.txt2);
@@ -97,6 +99,8 @@ public class WebCallsTest
         READMESSAGE_D dark = DarkReaderTest.reader("[0]", 0);
         dark.LOADCOM();
         assertEquals("Timeout", post(dark.new HttpAsyncTask(), dark.dialog, "error%23%23Timeout"));
+        dark.LOADCOM();
+        assertEquals("Timeout", post(dark.new HttpAsyncTask(), dark.dialog, "%20error%23%23Timeout%20"));
         dark.VIEWMESSAGE();
         assertNull(post(dark.new HttpAsyncTask(), dark.dialog, "success%23%23ok"));
         assertEquals("ok", dark.txt2);
