@@ -3,13 +3,9 @@ package com.jalmefen.tonyfour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -19,9 +15,7 @@ public class DarkReaderTest
 {
     static READMESSAGE_D reader(String title, int page)
     {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), READMESSAGE_D.class)
-                .putExtra("datitle", title).putExtra("daPage", page);
-        return Robolectric.buildActivity(READMESSAGE_D.class, intent).setup().get();
+        return ReaderTest.open(READMESSAGE_D.class, title, page);
     }
 
     @Test

@@ -26,11 +26,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest
 {
+    /** Opens a reader as the app does, with the "datitle" and "daPage" extras. */
+    static <T extends android.app.Activity> T open(Class<T> type, String title, int page)
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("datitle", title).putExtra("daPage", page);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     static READMESSAGE reader(String title, int page)
     {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), READMESSAGE.class)
-                .putExtra("datitle", title).putExtra("daPage", page);
-        return Robolectric.buildActivity(READMESSAGE.class, intent).setup().get();
+        return open(READMESSAGE.class, title, page);
     }
 
     static String text(android.app.Activity activity, int id)

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class StartTest
     {
         assertEquals(" Introduction, Page 1", launch());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefX", 0).edit().putInt("bookMark", 33).commit();
+        ReaderTest.prefs().edit().putInt("bookMark", 33).commit();
         assertEquals(" Chapter 3, Page 33", launch());
     }
 }
