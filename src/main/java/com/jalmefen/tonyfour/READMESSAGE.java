@@ -48,12 +48,12 @@ public class READMESSAGE extends Activity
     Bitmap b;
     String MYURL = "www.bookhost.example/GCARD/android";
     String DURL = "";
-    String fisher = "";
+    String title = "";
     String name_stuff = "";
-    String LV = "";
+    String sectionCode = "";
     String dafile = ""; 
     
-    ScrollView SCROLLER_ID;
+    ScrollView scroller;
     Intent intent;
     
     String alertBody = "";
@@ -103,10 +103,10 @@ public class READMESSAGE extends Activity
            textViewToChange = (TextView) findViewById(R.id.readmessage_webkit);
            da_title_of = (TextView) findViewById(R.id.da_title_of);
            
-           SCROLLER_ID = (ScrollView) findViewById(R.id.SCROLLER_ID);
+           scroller = (ScrollView) findViewById(R.id.SCROLLER_ID);
            
-           // STANLEY runs last because READIT writes into the views found above.
-           STANLEY();
+           // openFromTitle runs last because READIT writes into the views found above.
+           openFromTitle();
            
     }
     
@@ -122,26 +122,26 @@ public class READMESSAGE extends Activity
     }
     
     
-    public void STANLEY()
+    public void openFromTitle()
     {
     	Bundle bundle = getIntent().getExtras();
- 	    // Spaces become underscores before parsing. This does not move the brackets, so LV parsing
- 	    // is unaffected.
+ 	    // Spaces become underscores before parsing. This does not move the brackets, so the
+ 	    // section code is unaffected.
  	    String datitle = bundle.getString("datitle");
- 	    fisher = datitle;
- 	    fisher = fisher.replace(' ', '_');
+ 	    title = datitle;
+ 	    title = title.replace(' ', '_');
  	    
  	    
  	    try
 		 {
  	    	
-	      // LV is the text between the first '[' and the first ']' of the title, so "[3] Chapter"
-	      // gives "3". With no brackets, indexOf returns -1 and substring(0, -1) throws. The toast
-	      // then shows, LV stays "" and the reader opens on page 1.
-	      int DLUK = fisher.trim().indexOf("[");
-      	  int DLUK2 = fisher.trim().indexOf("]");
+	      // sectionCode is the text between the first '[' and the first ']' of the title, so
+	      // "[3] Chapter" gives "3". With no brackets, indexOf returns -1 and substring(0, -1) throws. The toast
+	      // then shows, sectionCode stays "" and the reader opens on page 1.
+	      int openBracket = title.trim().indexOf("[");
+      	  int closeBracket = title.trim().indexOf("]");
       	  
-      	  LV = fisher.trim().substring((DLUK+1), DLUK2);
+      	  sectionCode = title.trim().substring((openBracket+1), closeBracket);
 	       
 		 }
 		 catch(Exception e)
@@ -151,45 +151,45 @@ public class READMESSAGE extends Activity
 		 }
  	     
  	    
- 	    // Each LV code maps to the first page of a section: 0 to page 1, 1 to 2, 2 to 12, 3 to 32,
+ 	    // Each section code maps to the first page of a section: 0 to page 1, 1 to 2, 2 to 12, 3 to 32,
  	    // 4 to 39, 5 to 42, 6 to 46, 7 to 50 and 8 to 55. Any other code leaves imageNumber at 1.
- 	    if(LV.equals("0"))
+ 	    if(sectionCode.equals("0"))
  	    {
  	      imageNumber = 1;	
  	    }
- 	    else if(LV.equals("1"))
+ 	    else if(sectionCode.equals("1"))
  	    {
  	      imageNumber = 2;	
  	    }
- 	    else if(LV.equals("2"))
+ 	    else if(sectionCode.equals("2"))
  	    {
  	      imageNumber = 12;	
  	    }
- 	    else if(LV.equals("3"))
+ 	    else if(sectionCode.equals("3"))
  	    {
  	      imageNumber = 32;	
  	    }
- 	    else if(LV.equals("4"))
+ 	    else if(sectionCode.equals("4"))
  	    {
  	      imageNumber = 39;	
  	    }
- 	    else if(LV.equals("5"))
+ 	    else if(sectionCode.equals("5"))
  	    {
  	      imageNumber = 42;	
  	    }
- 	    else if(LV.equals("6"))
+ 	    else if(sectionCode.equals("6"))
  	    {
  	      imageNumber = 46;	
  	    }
- 	    else if(LV.equals("7"))
+ 	    else if(sectionCode.equals("7"))
  	    {
  	      imageNumber = 50;	
  	    }
- 	    else if(LV.equals("8"))
+ 	    else if(sectionCode.equals("8"))
  	    {
  	      imageNumber = 55;	
  	    }
- 	    else if(LV.equals("101"))
+ 	    else if(sectionCode.equals("101"))
  	    {
  	      // Code "101" takes the page straight from the "daPage" int extra. This is the same title
  	      // and extra pair that MOVEIT sends.
@@ -200,7 +200,7 @@ public class READMESSAGE extends Activity
         // The page is loaded first, then the scroll view returns to the top.
         READIT();
         
-        SCROLLER_ID.smoothScrollTo(0, 0);
+        scroller.smoothScrollTo(0, 0);
              
     }
     
@@ -828,7 +828,7 @@ public class READMESSAGE extends Activity
        }
        catch(Exception e)
        {
-    	  SCROLLER_ID.smoothScrollTo(0, 0);   
+    	  scroller.smoothScrollTo(0, 0);   
     		   
        }
        
@@ -871,7 +871,7 @@ public class READMESSAGE extends Activity
      		editor2.commit();
         }
         
-        SCROLLER_ID.smoothScrollTo(0, 0);
+        scroller.smoothScrollTo(0, 0);
         
     }
     
@@ -936,9 +936,9 @@ public class READMESSAGE extends Activity
      * ends with a newline when the file is non-empty. It returns null on an IOException. The
      * reader uses the platform default charset.
      */
-    public static String readTextFile(READMESSAGE graphicsView, int resId) 
+    public static String readTextFile(READMESSAGE reader, int resId) 
     {
-    	InputStream inputStream = graphicsView.getResources().openRawResource(resId);
+    	InputStream inputStream = reader.getResources().openRawResource(resId);
 
     	InputStreamReader inputreader = new InputStreamReader(inputStream);
     	BufferedReader bufferedreader = new BufferedReader(inputreader);
@@ -982,9 +982,9 @@ public class READMESSAGE extends Activity
 		    HttpParams httpParameters = new BasicHttpParams();
 		    
 		    //== Set the timeout for getting a connection from the manager.
-			int timeoutConnection = 10000;
+			int timeoutConnectionManager = 10000;
 			// There is a 10 s wait for a pooled connection, then 30 s each to connect and to read.
-			ConnManagerParams.setTimeout(httpParameters, timeoutConnection);
+			ConnManagerParams.setTimeout(httpParameters, timeoutConnectionManager);
 		    //== Set the connect timeout and the default socket timeout (SO_TIMEOUT) 
 		    int timeoutSocket = 30000;
 		    HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutSocket);
@@ -1051,7 +1051,7 @@ public class READMESSAGE extends Activity
 	 }
 	//==========     
 	        
-	String txt2;
+	String successReply;
 	        
 	        public void LOADCOM()
 			  {
@@ -1111,11 +1111,11 @@ public class READMESSAGE extends Activity
 				    {
 				      try
 				      {
-				              	int QUEST = result.trim().indexOf("error##");
+				              	int markerStart = result.trim().indexOf("error##");
 				              	// This keeps the text from the marker to the end and strips the
 				              	// marker, so "x error##Timeout" shows "Timeout". Any exception
 				              	// here is swallowed, and then no toast appears.
-				              	String s = result.trim().substring(QUEST, (result.trim().length()));
+				              	String s = result.trim().substring(markerStart, (result.trim().length()));
 				              	Toast.makeText(getBaseContext(), s.replace("error##", ""),
 				              	        Toast.LENGTH_SHORT).show();
 				      }   
@@ -1125,9 +1125,9 @@ public class READMESSAGE extends Activity
 				              
 				           else if(result.trim().indexOf("success##")>=0)
 				           {
-				        	   // The reply is kept in txt2 with the marker removed. Nothing in
-				        	   // this class reads txt2.
-				        	   txt2 = result.trim().replace("success##", "");
+				        	   // The reply is kept in successReply with the marker removed. Nothing
+				        	   // in this class reads successReply.
+				        	   successReply = result.trim().replace("success##", "");
 				           }
 				 }
 	         }

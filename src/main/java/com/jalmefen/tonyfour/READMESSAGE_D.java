@@ -41,13 +41,13 @@ public class READMESSAGE_D extends Activity {
 	// so this is a replica version of readmessage to allow switch of background colour.
 	
 	TextView textViewToChange;
-	ScrollView SCROLLER_ID;
+	ScrollView scroller;
 	
 	String MYURL = "www.app-host.example/GCARD/android";
 	String DURL = "";
-	String fisher = "";
+	String title = "";
 	String name_stuff = "";
-	String LV = "";
+	String sectionCode = "";
 	String dafile = "";
 	String alertBody = "";
 	String alertTitle = "";
@@ -64,7 +64,7 @@ public class READMESSAGE_D extends Activity {
 	String specialchars = " [ ^ § £ € ¥ ¤ ¿ ¡ ~ ] or Backslash";
 	EditText edt = null;
 	String xyz = "";
-	String txt2;
+	String successReply;
 	int postedOr = 1;	
 	
 	protected void onPause() {
@@ -86,9 +86,9 @@ public class READMESSAGE_D extends Activity {
 		
 		textViewToChange = (TextView) findViewById(R.id.readmessage_webkit);
 		da_title_of = (TextView) findViewById(R.id.da_title_of);
-		SCROLLER_ID = (ScrollView) findViewById(R.id.SCROLLER_ID);		
+		scroller = (ScrollView) findViewById(R.id.SCROLLER_ID);		
 		
-		STANLEY();
+		openFromTitle();
 	}
 	
 	public void VIEWMESSAGE() {
@@ -99,50 +99,50 @@ public class READMESSAGE_D extends Activity {
         dialog.show();	            		
 	}	
 	
-	public void STANLEY() {		
+	public void openFromTitle() {		
 	     
 	      
 	        // get titles  
 	        Bundle bundle = getIntent().getExtras();
 	        //get specific class title (the unique name)
-	        fisher = bundle.getString("datitle").replace(' ', '_');
+	        title = bundle.getString("datitle").replace(' ', '_');
 	                     
 	     // parse the [..]
 	     try{
-	      int openBracket = fisher.trim().indexOf('[');
-	           int closeBracket = fisher.trim().indexOf(']');
+	      int openBracket = title.trim().indexOf('[');
+	           int closeBracket = title.trim().indexOf(']');
 	           // extract what is IN THE bracket
-	            LV = fisher.trim().substring(
+	            sectionCode = title.trim().substring(
 	                    openBracket + 1, closeBracket);
 	     } catch(Exception e) {  
 	      Toast.makeText(getBaseContext(), "Message format error. Please contact system Administrator.", Toast.LENGTH_SHORT).show();
 	     }
-	     if (LV.equals("0")) {
+	     if (sectionCode.equals("0")) {
 	      imageNumber = 1;      
-	     } else if (LV.equals("1")) {
+	     } else if (sectionCode.equals("1")) {
 	      imageNumber = 2;
-	     } else if (LV.equals("2")) {
+	     } else if (sectionCode.equals("2")) {
 	      imageNumber = 12;
-	     } else if (LV.equals("3")) {
+	     } else if (sectionCode.equals("3")) {
 	      imageNumber = 32;
-	     } else if (LV.equals("4")) {
+	     } else if (sectionCode.equals("4")) {
 	      imageNumber = 39;
-	     } else if (LV.equals("5")) {
+	     } else if (sectionCode.equals("5")) {
 	      imageNumber = 42;
-	     } else if (LV.equals("6")) {
+	     } else if (sectionCode.equals("6")) {
 	      imageNumber = 46;
-	     } else if (LV.equals("7")) {
+	     } else if (sectionCode.equals("7")) {
 	      imageNumber = 50;
-	     } else if (LV.equals("8")) {
+	     } else if (sectionCode.equals("8")) {
 	      imageNumber = 55;
-	     } else if (LV.equals("101")) {  
+	     } else if (sectionCode.equals("101")) {  
 	      // move from READMESSAGE 
 	      int pageNum = bundle.getInt("daPage");
 	      imageNumber = pageNum;
 	     }	     	        			
 		 
 		READIT();
-		SCROLLER_ID.smoothScrollTo(0, 0);
+		scroller.smoothScrollTo(0, 0);
 		
 	}		
 	
@@ -549,7 +549,7 @@ public class READMESSAGE_D extends Activity {
 		try{
 			STOREIT();
 		} catch(Exception e) {
-			SCROLLER_ID.smoothScrollTo(0, 0);
+			scroller.smoothScrollTo(0, 0);
 		}
 	}
 	
@@ -572,7 +572,7 @@ public class READMESSAGE_D extends Activity {
          editor.putInt("bookMark", imageNumber);
          editor.commit(); // commit changes
         }			
-		SCROLLER_ID.smoothScrollTo(0, 0);
+		scroller.smoothScrollTo(0, 0);
 	}	
 	
 	
@@ -606,9 +606,9 @@ public class READMESSAGE_D extends Activity {
                     finish();	
     }
 	
-	public static String readTextFile(READMESSAGE_D graphicsView, int resId)
+	public static String readTextFile(READMESSAGE_D reader, int resId)
 	  {
-	      InputStream inputStream = graphicsView.getResources().openRawResource(resId);
+	      InputStream inputStream = reader.getResources().openRawResource(resId);
 
 	      InputStreamReader inputreader = new InputStreamReader(inputStream);
 	      BufferedReader bufferedreader = new BufferedReader(inputreader);
@@ -721,18 +721,18 @@ public class HttpAsyncTask extends AsyncTask<String, Void, String> {
            Toast.makeText(getBaseContext(), "Unable to Load. Check your internet connection.", Toast.LENGTH_SHORT).show();
        } else if (result.trim().indexOf("error##") >= 0) {
          try{
-          int openBracket = result.trim().indexOf("error##");
+          int markerStart = result.trim().indexOf("error##");
                 int ENDOFSTRING = result.trim().length();
                 // extract the message after the marker
-                String EEE = result.trim().substring(openBracket, ENDOFSTRING);
+                String message = result.trim().substring(markerStart, ENDOFSTRING);
                     
-                    Toast.makeText(getBaseContext(), EEE.replace("error##", ""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), message.replace("error##", ""), Toast.LENGTH_SHORT).show();
           } catch(Exception e) {
               
              }
        } else if(result.trim().indexOf("success##") >= 0) {
         // command completed successfully
-              txt2 = result.trim().replace("success##", "");
+              successReply = result.trim().replace("success##", "");
         
        }
        

@@ -92,7 +92,7 @@ public class WebCallsTest
         assertEquals("Timeout", post(light.new HttpAsyncTask(), light.dialog, "%20error%23%23Timeout%20"));
         light.VIEWMESSAGE();
         assertNull(post(light.new HttpAsyncTask(), light.dialog, "success%23%23ok"));
-        assertEquals("ok", light.txt2);
+        assertEquals("ok", light.successReply);
         light.LOADCOM();
         assertEquals("Unable to Load. Check your internet connection.", post(light.new HttpAsyncTask(), light.dialog, ""));
 
@@ -103,7 +103,7 @@ public class WebCallsTest
         assertEquals("Timeout", post(dark.new HttpAsyncTask(), dark.dialog, "%20error%23%23Timeout%20"));
         dark.VIEWMESSAGE();
         assertNull(post(dark.new HttpAsyncTask(), dark.dialog, "success%23%23ok"));
-        assertEquals("ok", dark.txt2);
+        assertEquals("ok", dark.successReply);
         dark.LOADCOM();
         assertEquals("Unable to Load. Check your internet connection.", post(dark.new HttpAsyncTask(), dark.dialog, ""));
     }
