@@ -100,10 +100,10 @@ public class READMESSAGE extends Activity
            requestWindowFeature(Window.FEATURE_NO_TITLE);
            setContentView(R.layout.readmessage);
            
-           textViewToChange = (TextView) findViewById(R.id.readmessage_webkit);
-           da_title_of = (TextView) findViewById(R.id.da_title_of);
+           textViewToChange = findViewById(R.id.readmessage_webkit);
+           da_title_of = findViewById(R.id.da_title_of);
            
-           scroller = (ScrollView) findViewById(R.id.SCROLLER_ID);
+           scroller = findViewById(R.id.SCROLLER_ID);
            
            // openFromTitle runs last because READIT writes into the views found above.
            openFromTitle();
@@ -127,9 +127,7 @@ public class READMESSAGE extends Activity
     	Bundle bundle = getIntent().getExtras();
  	    // Spaces become underscores before parsing. This does not move the brackets, so the
  	    // section code is unaffected.
- 	    String datitle = bundle.getString("datitle");
- 	    title = datitle;
- 	    title = title.replace(' ', '_');
+ 	    title = bundle.getString("datitle").replace(' ', '_');
  	    
  	    
  	    try
@@ -193,8 +191,7 @@ public class READMESSAGE extends Activity
  	    {
  	      // Code "101" takes the page straight from the "daPage" int extra. This is the same title
  	      // and extra pair that MOVEIT sends.
- 	      int pageNum = bundle.getInt("daPage");
- 	      imageNumber = pageNum;	
+ 	      imageNumber = bundle.getInt("daPage");
  	    }
  	   
         // The page is loaded first, then the scroll view returns to the top.
@@ -838,7 +835,7 @@ public class READMESSAGE extends Activity
    
     public void STOREIT() 
     {
-        SharedPreferences settings = getSharedPreferences("MyAppPrefX", 0);
+        SharedPreferences settings = getSharedPreferences("MyAppPrefX", MODE_PRIVATE);
         
         // 100 is the "no bookmark yet" sentinel. It cannot clash with a real page because READIT
         // keeps imageNumber within 1..60 before this runs.

@@ -84,9 +84,9 @@ public class READMESSAGE_D extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.readmessage_d);
 		
-		textViewToChange = (TextView) findViewById(R.id.readmessage_webkit);
-		da_title_of = (TextView) findViewById(R.id.da_title_of);
-		scroller = (ScrollView) findViewById(R.id.SCROLLER_ID);		
+		textViewToChange = findViewById(R.id.readmessage_webkit);
+		da_title_of = findViewById(R.id.da_title_of);
+		scroller = findViewById(R.id.SCROLLER_ID);		
 		
 		openFromTitle();
 	}
@@ -137,8 +137,7 @@ public class READMESSAGE_D extends Activity {
 	      imageNumber = 55;
 	     } else if (sectionCode.equals("101")) {  
 	      // move from READMESSAGE 
-	      int pageNum = bundle.getInt("daPage");
-	      imageNumber = pageNum;
+	      imageNumber = bundle.getInt("daPage");
 	     }	     	        			
 		 
 		READIT();
@@ -722,9 +721,8 @@ public class HttpAsyncTask extends AsyncTask<String, Void, String> {
        } else if (result.trim().indexOf("error##") >= 0) {
          try{
           int markerStart = result.trim().indexOf("error##");
-                int ENDOFSTRING = result.trim().length();
                 // extract the message after the marker
-                String message = result.trim().substring(markerStart, ENDOFSTRING);
+                String message = result.trim().substring(markerStart, result.trim().length());
                     
                     Toast.makeText(getBaseContext(), message.replace("error##", ""), Toast.LENGTH_SHORT).show();
           } catch(Exception e) {

@@ -15,7 +15,7 @@ public class START extends Activity
     {
            super.onCreate(icicle);
            
-           int bookMark = getSharedPreferences("MyAppPrefX", 0).getInt("bookMark", 100);
+           int bookMark = getSharedPreferences("MyAppPrefX", MODE_PRIVATE).getInt("bookMark", 100);
            
            Intent i = new Intent(this, READMESSAGE.class);
            if (bookMark == 100)
