@@ -134,8 +134,8 @@ public class READMESSAGE extends Activity
 		 {
  	    	
 	      // sectionCode is the text between the first '[' and the first ']' of the title, so
-	      // "[3] Chapter" gives "3". With no brackets, indexOf returns -1 and substring(0, -1) throws. The toast
-	      // then shows, sectionCode stays "" and the reader opens on page 1.
+	      // "[3] Chapter" gives "3". With no brackets, indexOf returns -1 and substring(0, -1)
+	      // throws. The toast then shows, sectionCode stays "" and the reader opens on page 1.
 	      int openBracket = title.trim().indexOf("[");
       	  int closeBracket = title.trim().indexOf("]");
       	  
